@@ -1,0 +1,36 @@
+// Stand-in for the server API, which no registry we reach serves: only what the plug-in calls.
+package org.bukkit;
+
+/**
+ * A flat world whose ground is at y = GROUND. Sounds and particles are for a game client to
+ * render, which this stand-in has none of, so it only counts them.
+ */
+public final class World {
+
+    public static final double GROUND = 64.0;
+
+    private final String name;
+    private int effects;
+
+    public World(final String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void playSound(final Location location, final Sound sound, final float volume, final float pitch) {
+        effects++;
+    }
+
+    public void spawnParticle(final Particle particle, final Location location, final int count,
+                              final double offsetX, final double offsetY, final double offsetZ) {
+        effects++;
+    }
+
+    /** How many sounds and particle spawns were asked for. */
+    public int getEffects() {
+        return effects;
+    }
+}

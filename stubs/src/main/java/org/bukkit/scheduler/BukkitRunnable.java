@@ -1,0 +1,32 @@
+// Stand-in for the server API, which no registry we reach serves: only what the plug-in calls.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/** A task that can cancel itself from inside run. */
+public abstract class BukkitRunnable implements Runnable {
+
+    private BukkitTask task;
+
+    public synchronized BukkitTask runTask(final JavaPlugin plugin) {
+        return task = Bukkit.getScheduler().runTask(plugin, this);
+    }
+
+    public synchronized BukkitTask runTaskLater(final JavaPlugin plugin, final long delay) {
+        return task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
+    }
+
+    public synchronized BukkitTask runTaskTimer(final JavaPlugin plugin, final long delay, final long period) {
+        return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+    }
+
+    public synchronized void cancel() {
+        if (task == null) throw new IllegalStateException("Not scheduled yet");
+        task.cancel();
+    }
+
+    public synchronized boolean isCancelled() {
+        return task != null && task.isCancelled();
+    }
+}
