@@ -80,9 +80,9 @@ public final class StandInServer implements Server {
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final Map<NamespacedKey, ShapedRecipe> recipes = new LinkedHashMap<>();
     private final Map<UUID, Player> online = new LinkedHashMap<>();
-    private final Map<UUID, String> seen = new HashMap<>();
+    /** Everyone who has joined, by lower-case name; a player who comes back keeps what it had. */
+    private final Map<String, Player> known = new HashMap<>();
     private final Set<String> ops = new HashSet<>();
-    private final List<Item> ground = new ArrayList<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final CommandSender console = new Console();
@@ -229,8 +229,9 @@ public final class StandInServer implements Server {
 
     @Override
     public OfflinePlayer getOfflinePlayer(final UUID id) {
-        final Player player = online.get(id);
-        if (player != null) return player;
+        for (final Player player : known.values()) {
+            if (player.getUniqueId().equals(id)) return player;
+        }
         return new OfflinePlayer() {
             @Override
             public UUID getUniqueId() {
@@ -239,7 +240,7 @@ public final class StandInServer implements Server {
 
             @Override
             public String getName() {
-                return seen.get(id);
+                return null;
             }
         };
     }
@@ -277,10 +278,6 @@ public final class StandInServer implements Server {
         return List.copyOf(recipes.values());
     }
 
-    public List<Item> getGroundItems() {
-        return List.copyOf(ground);
-    }
-
     /** Each tick runs the due tasks, then moves the players and counts their effects down. */
     public void tick(final int ticks) {
         for (int i = 0; i < ticks; i++) {
@@ -299,14 +296,13 @@ public final class StandInServer implements Server {
         return player;
     }
 
-    /** Joins at the spawn point on the flat ground. */
+    /** A new player joins at the spawn point on the flat ground; one who comes back is as it left. */
     public Player join(final String name) {
         if (getPlayerExact(name) != null) throw new IllegalArgumentException(name + " is online already");
-        final Player player = new Player(name, spawn);
+        final Player player = known.computeIfAbsent(name.toLowerCase(), key -> new Player(name, spawn));
         player.setOp(ops.contains(name.toLowerCase()));
         player.setOnline(true);
         online.put(player.getUniqueId(), player);
-        seen.put(player.getUniqueId(), name);
         print(name + " joined the game");
         pluginManager.callEvent(new PlayerJoinEvent(player));
         return player;
@@ -400,19 +396,19 @@ public final class StandInServer implements Server {
         pluginManager.callEvent(event);
         if (event.isCancelled()) return;
         player.getInventory().setItemInMainHand(null);
-        ground.add(item);
+        world.dropItem(item.getLocation(), held);
         print("[" + name + "] dropped " + describe(held));
     }
 
     /** Picks up each item lying within 2 blocks that no listener keeps from the player. */
     public void pickup(final String name) {
         final Player player = player(name);
-        for (final Item item : getGroundItems()) {
+        for (final Item item : world.getItems()) {
             if (item.getLocation().distance(player.getLocation()) > 2) continue;
             final EntityPickupItemEvent event = new EntityPickupItemEvent(player, item);
             pluginManager.callEvent(event);
             if (event.isCancelled()) continue;
-            ground.remove(item);
+            world.removeItem(item);
             player.getInventory().addItem(item.getItemStack());
             print("[" + name + "] picked up " + describe(item.getItemStack()));
         }

@@ -1,15 +1,22 @@
 // Stand-in for the server API, which no registry we reach serves: only what the plug-in calls.
 package org.bukkit;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
+
 /**
- * A flat world whose ground is at y = GROUND. Sounds and particles are for a game client to
- * render, which this stand-in has none of, so it only counts them.
+ * A flat world whose ground is at y = GROUND, with the items lying on it. Sounds and particles are
+ * for a game client to render, which this stand-in has none of, so it only counts them.
  */
 public final class World {
 
     public static final double GROUND = 64.0;
 
     private final String name;
+    private final List<Item> items = new ArrayList<>();
     private int effects;
 
     public World(final String name) {
@@ -27,6 +34,20 @@ public final class World {
     public void spawnParticle(final Particle particle, final Location location, final int count,
                               final double offsetX, final double offsetY, final double offsetZ) {
         effects++;
+    }
+
+    public Item dropItem(final Location location, final ItemStack stack) {
+        final Item item = new Item(stack, location);
+        items.add(item);
+        return item;
+    }
+
+    public void removeItem(final Item item) {
+        items.remove(item);
+    }
+
+    public List<Item> getItems() {
+        return List.copyOf(items);
     }
 
     /** How many sounds and particle spawns were asked for. */

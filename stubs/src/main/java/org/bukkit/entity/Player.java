@@ -151,7 +151,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer,
 
     /**
      * Damage from a source goes through EntityDamageByEntityEvent; what is left after the
-     * listeners comes off health, and at 0 or below the player dies.
+     * listeners comes off health, and at 0 or below the player dies and drops what it carries.
      */
     public void damage(final double amount, final Entity source) {
         if (dead) return;
@@ -166,6 +166,10 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer,
             killer = source instanceof Player p ? p : null;
             show("died" + (killer == null ? "" : ", killed by " + killer.getName()));
             Bukkit.getPluginManager().callEvent(new PlayerDeathEvent(this));
+            for (final ItemStack item : inventory.getContents()) if (item != null) getWorld().dropItem(getLocation(), item);
+            if (inventory.getItemInOffHand() != null) getWorld().dropItem(getLocation(), inventory.getItemInOffHand());
+            inventory.clear();
+            inventory.setItemInOffHand(null);
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the server API, which no registry we reach serves: only what the plug-in calls.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import net.kyori.adventure.text.Component;
@@ -37,6 +38,10 @@ public class Inventory {
     /** Null or air empties the slot. */
     public void setItem(final int slot, final ItemStack item) {
         items[slot] = item == null || item.getType().isAir() ? null : item;
+    }
+
+    public void clear() {
+        Arrays.fill(items, null);
     }
 
     public ItemStack[] getContents() {
