@@ -74,7 +74,7 @@ public final class StandInServer implements Server {
     private final File folder;
     private final PrintStream out;
     private final List<String> output = new ArrayList<>();
-    private final World world = new World("world");
+    private final World world = new World();
     private final Location spawn = new Location(world, 0.5, World.GROUND, 0.5);
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -155,8 +155,7 @@ public final class StandInServer implements Server {
             for (final Map.Entry<?, ?> e : map.entrySet()) {
                 final Map<?, ?> info = e.getValue() instanceof Map<?, ?> m ? m : Map.of();
                 final String label = String.valueOf(e.getKey()).toLowerCase();
-                declared.put(label, new PluginCommand(label, String.valueOf(info.get("description")),
-                        info.get("usage") == null ? "/<command>" : String.valueOf(info.get("usage"))));
+                declared.put(label, new PluginCommand(label, info.get("usage") == null ? "/<command>" : String.valueOf(info.get("usage"))));
             }
         }
         final Logger logger = Logger.getAnonymousLogger();
@@ -264,14 +263,6 @@ public final class StandInServer implements Server {
         final List<String> taken = List.copyOf(output);
         output.clear();
         return taken;
-    }
-
-    public World getWorld() {
-        return world;
-    }
-
-    public Location getSpawn() {
-        return spawn.clone();
     }
 
     public Collection<ShapedRecipe> getRecipes() {

@@ -42,14 +42,6 @@ public final class Location implements Cloneable {
         return z;
     }
 
-    public float getYaw() {
-        return yaw;
-    }
-
-    public float getPitch() {
-        return pitch;
-    }
-
     public Location add(final double dx, final double dy, final double dz) {
         x += dx;
         y += dy;

@@ -9,31 +9,19 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * A flat world whose ground is at y = GROUND, with the items lying on it. Sounds and particles are
- * for a game client to render, which this stand-in has none of, so it only counts them.
+ * for a game client to render, which this stand-in has none of, so they do nothing here.
  */
 public final class World {
 
     public static final double GROUND = 64.0;
 
-    private final String name;
     private final List<Item> items = new ArrayList<>();
-    private int effects;
-
-    public World(final String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public void playSound(final Location location, final Sound sound, final float volume, final float pitch) {
-        effects++;
     }
 
     public void spawnParticle(final Particle particle, final Location location, final int count,
                               final double offsetX, final double offsetY, final double offsetZ) {
-        effects++;
     }
 
     public Item dropItem(final Location location, final ItemStack stack) {
@@ -48,10 +36,5 @@ public final class World {
 
     public List<Item> getItems() {
         return List.copyOf(items);
-    }
-
-    /** How many sounds and particle spawns were asked for. */
-    public int getEffects() {
-        return effects;
     }
 }

@@ -12,8 +12,8 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(final String name, final String description, final String usage) {
-        super(name, description, usage);
+    public PluginCommand(final String name, final String usage) {
+        super(name, usage);
     }
 
     public void setExecutor(final CommandExecutor executor) {

@@ -20,8 +20,4 @@ public class CraftingInventory extends Inventory {
     public void setResult(final ItemStack result) {
         this.result = result;
     }
-
-    public ItemStack[] getMatrix() {
-        return getContents();
-    }
 }

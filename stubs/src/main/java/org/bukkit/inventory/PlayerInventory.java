@@ -11,10 +11,6 @@ public class PlayerInventory extends Inventory {
         super(holder, 36, null);
     }
 
-    public int getHeldItemSlot() {
-        return heldSlot;
-    }
-
     public void setHeldItemSlot(final int slot) {
         if (slot < 0 || slot > 8) throw new IllegalArgumentException("Slot is not between 0 and 8");
         heldSlot = slot;

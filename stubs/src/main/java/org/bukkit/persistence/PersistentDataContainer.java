@@ -22,10 +22,6 @@ public final class PersistentDataContainer {
         return type.getComplexType().isInstance(value) ? type.getComplexType().cast(value) : null;
     }
 
-    public <P, C> boolean has(final NamespacedKey key, final PersistentDataType<P, C> type) {
-        return get(key, type) != null;
-    }
-
     public boolean isEmpty() {
         return values.isEmpty();
     }

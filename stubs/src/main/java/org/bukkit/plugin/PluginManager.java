@@ -44,8 +44,4 @@ public final class PluginManager {
             }
         }
     }
-
-    public void clear() {
-        handlers.clear();
-    }
 }

@@ -34,14 +34,6 @@ public final class PotionEffect {
         return amplifier;
     }
 
-    public boolean isAmbient() {
-        return ambient;
-    }
-
-    public boolean hasParticles() {
-        return particles;
-    }
-
     public PotionEffect withDuration(final int ticks) {
         return new PotionEffect(type, ticks, amplifier, ambient, particles);
     }

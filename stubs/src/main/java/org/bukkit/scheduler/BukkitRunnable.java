@@ -9,10 +9,6 @@ public abstract class BukkitRunnable implements Runnable {
 
     private BukkitTask task;
 
-    public synchronized BukkitTask runTask(final JavaPlugin plugin) {
-        return task = Bukkit.getScheduler().runTask(plugin, this);
-    }
-
     public synchronized BukkitTask runTaskLater(final JavaPlugin plugin, final long delay) {
         return task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
     }
@@ -24,9 +20,5 @@ public abstract class BukkitRunnable implements Runnable {
     public synchronized void cancel() {
         if (task == null) throw new IllegalStateException("Not scheduled yet");
         task.cancel();
-    }
-
-    public synchronized boolean isCancelled() {
-        return task != null && task.isCancelled();
     }
 }

@@ -40,8 +40,4 @@ public final class BukkitScheduler {
             if (!task.runIfDue(currentTick)) tasks.remove(task);
         }
     }
-
-    public long getCurrentTick() {
-        return currentTick;
-    }
 }

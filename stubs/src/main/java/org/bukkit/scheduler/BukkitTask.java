@@ -19,10 +19,6 @@ public final class BukkitTask {
         cancelled = true;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     /** Runs the task if it is due; false once it is done or cancelled. */
     boolean runIfDue(final long tick) {
         if (!cancelled && nextRun <= tick) {

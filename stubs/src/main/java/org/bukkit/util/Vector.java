@@ -1,7 +1,7 @@
 // Stand-in for the server API, which no registry we reach serves: only what the plug-in calls.
 package org.bukkit.util;
 
-/** A mutable 3D vector; multiply, add, subtract and normalize change it and return it. */
+/** A mutable 3D vector; setY, subtract, multiply and normalize change it and return it. */
 public class Vector implements Cloneable {
 
     private double x;
@@ -28,13 +28,6 @@ public class Vector implements Cloneable {
 
     public Vector setY(final double y) {
         this.y = y;
-        return this;
-    }
-
-    public Vector add(final Vector v) {
-        x += v.x;
-        y += v.y;
-        z += v.z;
         return this;
     }
 

@@ -50,10 +50,6 @@ public final class ItemMeta {
         displayName = name;
     }
 
-    public boolean hasDisplayName() {
-        return displayName != null;
-    }
-
     public List<Component> lore() {
         return lore == null ? null : new ArrayList<>(lore);
     }
@@ -66,24 +62,12 @@ public final class ItemMeta {
         flags.addAll(List.of(added));
     }
 
-    public Set<ItemFlag> getItemFlags() {
-        return EnumSet.copyOf(flags);
-    }
-
-    public boolean isUnbreakable() {
-        return unbreakable;
-    }
-
     public void setUnbreakable(final boolean unbreakable) {
         this.unbreakable = unbreakable;
     }
 
     public void setEnchantmentGlintOverride(final Boolean override) {
         glintOverride = override;
-    }
-
-    public Boolean getEnchantmentGlintOverride() {
-        return glintOverride;
     }
 
     public PersistentDataContainer getPersistentDataContainer() {
