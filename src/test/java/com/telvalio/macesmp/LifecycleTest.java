@@ -53,13 +53,15 @@ class LifecycleTest extends ServerTest {
     }
 
     @Test
-    void malformedControlsEntriesAreSkipped() throws Exception {
+    void malformedSavedEntriesAreSkipped() throws Exception {
         Files.createDirectories(dir.resolve("plugins/MaceSMP"));
         Files.writeString(dir.resolve("plugins/MaceSMP/controls.yml"), "controls:\n"
             + "  not-a-uuid: OFFHAND\n"
             + "  " + id("Bea") + ": JUMP\n"
             + "  " + id("Alex") + ": RIGHT_CLICK\n");
+        Files.writeString(dir.resolve("plugins/MaceSMP/recipes.yml"), "recipes:\n  genesis:\n    unlocked: true\n");
         start();
+        assertTrue(!plugin.getRecipeManager().isUnlocked(MaceType.GENESIS) && server.getRecipes().isEmpty());
         assertEquals(TriggerType.RIGHT_CLICK, plugin.getTriggerPreferenceManager().getTrigger(server.join("Alex")));
         assertEquals(TriggerType.CROUCH_RIGHT_CLICK, plugin.getTriggerPreferenceManager().getTrigger(server.join("Bea")));
     }
@@ -82,7 +84,11 @@ class LifecycleTest extends ServerTest {
         ItemStack mace = judge.getInventory().getItemInMainHand();
         assertEquals("Verdict", Player.plain(mace.getItemMeta().displayName()));
         assertTrue(mace.getItemMeta().lore().stream().map(Player::plain).anyMatch("7s cooldown"::equals));
-        assertEquals(2, plugin.getMaceConfigManager().getCraftLimit(MaceType.JUDGMENT));
+        plugin.getRecipeManager().setSlot(MaceType.JUDGMENT, 0, new ItemStack(Material.NETHER_STAR));
+        run("/unlock recipe judgment");
+        run("Target craft NETHER_STAR - - - - - - - -");
+        run("Target craft NETHER_STAR - - - - - - - -");
+        assertEquals(2, plugin.getMaceCraftManager().getCraftedCount(MaceType.JUDGMENT));
 
         server.sneak("Judge", true);
         server.use("Judge", false);
