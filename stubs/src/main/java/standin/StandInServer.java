@@ -110,7 +110,8 @@ public final class StandInServer implements Server {
         long waiting = 0;
         while (server.running) {
             final long start = System.nanoTime();
-            for (String line = waiting > 0 ? null : lines.poll(); line != null && server.running; line = waiting > 0 ? null : lines.poll()) {
+            while (waiting == 0 && server.running && !lines.isEmpty()) {
+                final String line = lines.poll();
                 final String[] words = line.trim().split("\\s+");
                 if (words[0].equals("wait") && words.length == 2) waiting = Long.parseLong(words[1]);
                 else server.console(line);
@@ -382,12 +383,14 @@ public final class StandInServer implements Server {
         final Player player = player(name);
         final ItemStack held = player.getInventory().getItemInMainHand();
         if (held == null) return;
-        final Item item = new Item(held, player.getLocation());
+        final Item item = world.dropItem(player.getLocation(), held);
         final PlayerDropItemEvent event = new PlayerDropItemEvent(player, item);
         pluginManager.callEvent(event);
-        if (event.isCancelled()) return;
+        if (event.isCancelled()) {
+            world.removeItem(item);
+            return;
+        }
         player.getInventory().setItemInMainHand(null);
-        world.dropItem(item.getLocation(), held);
         print("[" + name + "] dropped " + describe(held));
     }
 

@@ -43,11 +43,6 @@ public abstract class ServerTest {
         start();
     }
 
-    protected void restart() throws Exception {
-        server.stop();
-        start();
-    }
-
     protected Player op(String name) {
         Player player = server.join(name);
         server.op(name);

@@ -37,7 +37,7 @@ import org.bukkit.util.Vector;
  */
 public class Player extends HumanEntity implements CommandSender, OfflinePlayer, InventoryHolder {
 
-    public static final double MAX_HEALTH = 20.0;
+    private static final double MAX_HEALTH = 20.0;
     /** Blocks per tick that falling speed grows by each tick. */
     private static final double GRAVITY = 0.08;
 

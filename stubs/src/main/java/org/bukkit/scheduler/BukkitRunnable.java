@@ -9,15 +9,15 @@ public abstract class BukkitRunnable implements Runnable {
 
     private BukkitTask task;
 
-    public synchronized BukkitTask runTaskLater(final JavaPlugin plugin, final long delay) {
+    public BukkitTask runTaskLater(final JavaPlugin plugin, final long delay) {
         return task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
     }
 
-    public synchronized BukkitTask runTaskTimer(final JavaPlugin plugin, final long delay, final long period) {
+    public BukkitTask runTaskTimer(final JavaPlugin plugin, final long delay, final long period) {
         return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
     }
 
-    public synchronized void cancel() {
+    public void cancel() {
         if (task == null) throw new IllegalStateException("Not scheduled yet");
         task.cancel();
     }
