@@ -80,6 +80,7 @@ class RecipeGuiTest extends ServerTest {
         assertEquals(new ItemStack(Material.DIAMOND), file("recipes.yml").get("recipes.imperium.slot0"));
         assertEquals(new ItemStack(Material.DIAMOND), file("recipes.yml").get("recipes.imperium.slot8"));
         run("Alex click 50");
+        assertEquals(2, alex.getInventory().getItem(0).getAmount());
         assertNull(alex.getOpenInventory().getItem(11));
         assertTrue(!plugin.getRecipeManager().hasAnyIngredient(MaceType.IMPERIUM));
         run("Alex click 45");
@@ -91,7 +92,7 @@ class RecipeGuiTest extends ServerTest {
             "[Alex] opened Edit Recipe - Imperium",
             "[Alex] Cleared the recipe grid for Imperium.",
             "[Alex] opened MaceSMP - Edit Recipes"), out());
-        assertEquals(1, alex.getInventory().getItem(0).getAmount());
+        assertEquals(3, alex.getInventory().getItem(0).getAmount());
     }
 
     @Test

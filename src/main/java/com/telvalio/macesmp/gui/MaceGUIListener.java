@@ -168,8 +168,15 @@ public class MaceGUIListener implements Listener {
         if (slot == MaceRecipeEditorHolder.BACK_SLOT) {
             player.openInventory(MaceSelectGUI.build(recipeManager, GuiMode.EDIT));
         } else if (slot == MaceRecipeEditorHolder.CLEAR_SLOT) {
-            // The editor is rebuilt from the cleared pattern instead of emptying slots in place.
-            // Items still in the grid are not handed back by this code.
+            // The editor is rebuilt from the cleared pattern instead of emptying slots in place, so
+            // items still in the grid are handed back first; what does not fit drops at the feet.
+            for (int craftSlot : MaceRecipeEditorHolder.CRAFT_SLOTS) {
+                ItemStack item = event.getInventory().getItem(craftSlot);
+                if (item != null) {
+                    player.getInventory().addItem(item).values()
+                        .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+                }
+            }
             recipeManager.clearPattern(type);
             player.openInventory(MaceRecipeEditorGUI.build(recipeManager, type));
             player.sendMessage(Component.text("Cleared the recipe grid for " + type.getDisplayName() + ".", NamedTextColor.YELLOW));
