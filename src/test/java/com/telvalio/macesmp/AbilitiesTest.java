@@ -60,7 +60,9 @@ class AbilitiesTest extends ServerTest {
         assertEquals(-1, amplifier(ally, PotionEffectType.SLOWNESS));
         assertEquals(1, amplifier(caster, PotionEffectType.STRENGTH));
         assertEquals(0.75, caster.getAttribute(Attribute.KNOCKBACK_RESISTANCE).getBaseValue());
-        server.tick(160);
+        plugin.getCooldownManager().clearPlayer(caster);
+        cast();
+        server.tick(168);
         assertEquals(0.0, caster.getAttribute(Attribute.KNOCKBACK_RESISTANCE).getBaseValue());
     }
 

@@ -6,7 +6,10 @@ import com.telvalio.macesmp.ability.AbilityUtil;
 import com.telvalio.macesmp.ability.MaceAbility;
 import com.telvalio.macesmp.mace.MaceType;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.Particle;
@@ -23,6 +26,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  * resistance for 8 seconds, strength scales off nearby enemies.
  */
 public class EminenceAbility implements MaceAbility {
+
+    /**
+     * Maps caster id to its unboosted knockback resistance while a boost is pending.
+     */
+    private static final Map<UUID, Double> ORIGINALS = new HashMap<>();
 
     @Override
     public void execute(MaceSMP plugin, Player caster, MaceType type, AbilityDefinition ability) {
@@ -48,15 +56,18 @@ public class EminenceAbility implements MaceAbility {
                 }
 
                 // The boost is written to the base value and restored to the saved value 160 ticks
-                // (8 s) later; a second cast inside that window saves the boosted value as its
-                // original.
+                // (8 s) later; a second cast inside that window boosts from the first cast's saved
+                // value, so each timer restores the unboosted one.
                 AttributeInstance kb = caster.getAttribute(Attribute.KNOCKBACK_RESISTANCE);
                 if (kb != null) {
-                    double original = kb.getBaseValue();
+                    double original = ORIGINALS.computeIfAbsent(caster.getUniqueId(), id -> kb.getBaseValue());
                     // Capped at 1.0, so a base of 0.5 becomes 1.0 rather than 1.25.
                     kb.setBaseValue(Math.min(1.0, original + 0.75));
                     new BukkitRunnable() {
-                        @Override public void run() { kb.setBaseValue(original); }
+                        @Override public void run() {
+                            kb.setBaseValue(original);
+                            ORIGINALS.remove(caster.getUniqueId());
+                        }
                     }.runTaskLater(plugin, 160L);
                 }
 
