@@ -20,6 +20,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Primary: marks the nearest enemy. Hitting the marked target deals +50% damage;
@@ -33,6 +34,11 @@ public class ExtinctionAbility implements MaceAbility {
      */
     private static final Map<UUID, UUID> MARKS = new HashMap<>();
 
+    /**
+     * Maps caster id to the timer of its latest mark.
+     */
+    private static final Map<UUID, BukkitTask> TIMERS = new HashMap<>();
+
     public static UUID getMark(UUID casterId) { return MARKS.get(casterId); }
     public static void clearMark(UUID casterId) { MARKS.remove(casterId); }
 
@@ -44,14 +50,14 @@ public class ExtinctionAbility implements MaceAbility {
             caster.sendMessage(Component.text("No target nearby for Last Species.", NamedTextColor.RED));
             return;
         }
-        // A recast replaces any earlier mark; the older timer then finds a different target and
-        // does nothing.
+        // A recast replaces any earlier mark and cancels its timer, so only the latest mark's
+        // timer can weaken the caster.
         MARKS.put(caster.getUniqueId(), target.getUniqueId());
         AbilityUtil.sound(caster.getLocation(), Sound.ENTITY_WOLF_GROWL, 1.2f, 0.7f);
         AbilityUtil.burst(target.getLocation(), Particle.SOUL, 20, 0.3);
         target.sendMessage(Component.text(caster.getName() + " has marked you for extinction!", NamedTextColor.DARK_RED));
 
-        new BukkitRunnable() {
+        BukkitTask previous = TIMERS.put(caster.getUniqueId(), new BukkitRunnable() {
             @Override public void run() {
                 // After 160 ticks the caster is weakened only if this same target is still marked,
                 // meaning it was not killed, since a kill clears the mark.
@@ -62,7 +68,8 @@ public class ExtinctionAbility implements MaceAbility {
                     AbilityUtil.sound(caster.getLocation(), Sound.ENTITY_WOLF_WHINE, 1f, 0.8f);
                 }
             }
-        }.runTaskLater(plugin, 160L);
+        }.runTaskLater(plugin, 160L));
+        if (previous != null) previous.cancel();
     }
 
     /**
