@@ -82,9 +82,10 @@ public class MaceCommand implements CommandExecutor, TabCompleter {
                 return true;
             }
 
-            // addItem hands back leftovers that do not fit, and they are dropped here, so a full
-            // inventory receives nothing while the success message is still sent.
-            player.getInventory().addItem(new ItemStack[]{MaceItemFactory.create(type)});
+            // addItem hands back leftovers that do not fit; they drop at the player's feet, so a
+            // full inventory still receives the mace.
+            player.getInventory().addItem(new ItemStack[]{MaceItemFactory.create(type)}).values()
+                .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
             player.sendMessage(
                 Component.text("Gave you " + type.getDisplayName() + ".", NamedTextColor.GREEN)
             );
