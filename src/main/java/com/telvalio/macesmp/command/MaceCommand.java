@@ -18,7 +18,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class MaceCommand implements CommandExecutor, TabCompleter {
 
@@ -84,7 +83,7 @@ public class MaceCommand implements CommandExecutor, TabCompleter {
 
             // addItem hands back leftovers that do not fit; they drop at the player's feet, so a
             // full inventory still receives the mace.
-            player.getInventory().addItem(new ItemStack[]{MaceItemFactory.create(type)}).values()
+            player.getInventory().addItem(MaceItemFactory.create(type)).values()
                 .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
             player.sendMessage(
                 Component.text("Gave you " + type.getDisplayName() + ".", NamedTextColor.GREEN)

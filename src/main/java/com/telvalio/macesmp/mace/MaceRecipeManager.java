@@ -140,7 +140,7 @@ public class MaceRecipeManager {
                         sym = symbol++;
                         symbols.put(item.clone(), sym);
                     }
-                    rows[r - minRow].append((char) sym);
+                    rows[r - minRow].append(sym);
                 } else {
                     // Empty cells inside the bounding box become spaces, which a ShapedRecipe
                     // treats as slots that must be empty.

@@ -66,7 +66,7 @@ public class TrustManager {
         for (Map.Entry<UUID, Set<UUID>> e : trusted.entrySet()) {
             List<String> list = new ArrayList<>();
             for (UUID u : e.getValue()) list.add(u.toString());
-            config.set("trust." + String.valueOf(e.getKey()), list);
+            config.set("trust." + e.getKey(), list);
         }
         try {
             config.save(file);
