@@ -17,9 +17,9 @@ public class OblivionAbility implements MaceAbility {
     public void execute(MaceSMP plugin, Player caster, MaceType type, AbilityDefinition definition) {
         // The focus point is fixed 4 blocks ahead of where the caster stood at cast time and does
         // not follow the caster afterwards.
-        Location eye = caster.getLocation().add(caster.getLocation().getDirection().multiply(4));
-        AbilityUtil.sound(eye, Sound.ENTITY_ENDERMAN_TELEPORT, 1.3f, 0.5f);
-        AbilityUtil.burst(eye, Particle.PORTAL, 40, 0.5);
+        Location focus = caster.getLocation().add(caster.getLocation().getDirection().multiply(4));
+        AbilityUtil.sound(focus, Sound.ENTITY_ENDERMAN_TELEPORT, 1.3f, 0.5f);
+        AbilityUtil.burst(focus, Particle.PORTAL, 40, 0.5);
 
         new BukkitRunnable() {
             int ticks = 0;
@@ -30,13 +30,12 @@ public class OblivionAbility implements MaceAbility {
                 // With a 5-tick period, 60 runs take 300 ticks (about 15 seconds) of pulling
                 // before the single detonation.
                 if (ticks >= 60) {
-                    Location c = eye;
-                    AbilityUtil.sound(c, Sound.ENTITY_GENERIC_EXPLODE, 1.5f, 0.6f);
-                    AbilityUtil.burst(c, Particle.EXPLOSION_EMITTER, 3, 0.2);
+                    AbilityUtil.sound(focus, Sound.ENTITY_GENERIC_EXPLODE, 1.5f, 0.6f);
+                    AbilityUtil.burst(focus, Particle.EXPLOSION_EMITTER, 3, 0.2);
                     // Push is set before damage, so knockback applied by the damage call acts on
                     // the new velocity.
                     for (Player t : AbilityUtil.nearbyEnemies(plugin, caster, 6.0)) {
-                        t.setVelocity(AbilityUtil.pushVector(c, t.getLocation(), 1.4, 0.6));
+                        t.setVelocity(AbilityUtil.pushVector(focus, t.getLocation(), 1.4, 0.6));
                         t.damage(definition.getDamage(), caster);
                     }
                     cancel();
@@ -44,10 +43,9 @@ public class OblivionAbility implements MaceAbility {
                 }
                 // Each run before detonation pulls enemies within 6 blocks of the caster, not of
                 // the focus point, toward it at strength 0.25.
-                Location c = eye;
-                AbilityUtil.ring(c, 4, Particle.SQUID_INK, 20);
+                AbilityUtil.ring(focus, 4, Particle.SQUID_INK, 20);
                 for (Player t : AbilityUtil.nearbyEnemies(plugin, caster, 6.0)) {
-                    t.setVelocity(AbilityUtil.pullVector(t.getLocation(), c, 0.25));
+                    t.setVelocity(AbilityUtil.pullVector(t.getLocation(), focus, 0.25));
                 }
             }
         }.runTaskTimer(plugin, 0L, 5L);
